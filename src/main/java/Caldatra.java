@@ -1,0 +1,128 @@
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
+
+import caldatra.Rueckgabe;
+import caldatra.bnz.CaldatraBNZImpl;
+
+public class Caldatra {
+
+	private static String vorlaufBNZ = "VOSZBWBNV22032953       66667777       20190124000001Musterfirma Software                              06";
+	
+	public static void main(String[] args) 
+	{
+		// Arguments in order are the expected record count, the input file and the output file.
+		// The count only sets the progress bar maximum, so a wrong count affects the bar and not
+		// which lines are checked.
+		String AnzahlMeldungen = args[0];
+		String InputFile = args[1];
+		String OutputFile = args[2];
+		String Meldung = "";
+		String Vorlauf = vorlaufBNZ;
+		BufferedReader in = null;
+		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
+		
+		JDialog meinJFrame = new JDialog();
+		meinJFrame.setSize(500, 90);
+	    meinJFrame.setLocation(dim.width/2-meinJFrame.getSize().width/2, dim.height/2-meinJFrame.getSize().height/2);
+	    meinJFrame.setTitle("Prüfung der Meldungen");
+	    meinJFrame.setResizable(false);
+	    meinJFrame.setUndecorated(true);
+	    meinJFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+	    
+	    JPanel meinPanel = new JPanel();
+	    meinPanel.setSize(480, 60);
+	    
+		try 
+		{
+			int anzahl = Integer.parseInt(AnzahlMeldungen);
+			JProgressBar progress = new JProgressBar(0, anzahl);
+			progress.setValue(0);
+			progress.setStringPainted(true);
+			
+			JLabel label = new JLabel();
+			label.setText("Prüfen der Meldungen...");
+			
+			
+			meinPanel.add(label);
+			meinPanel.add(progress);
+			progress.setPreferredSize(new Dimension(450, 30));
+			meinJFrame.add(meinPanel);
+			meinJFrame.setVisible(true);
+			int j = 0;
+			in = new BufferedReader(new FileReader(InputFile));
+			String zeile = null;
+			boolean bFirstMeldung = true;
+			Date dt = new Date();
+			SimpleDateFormat dt1 = new SimpleDateFormat("yyyyMMdd");
+			String dateString = dt1.format(dt);
+			while ((zeile = in.readLine()) != null) 
+			{
+				j++;
+				progress.setValue(j);
+				Meldung = zeile;
+				// Every input line must be at least 17 characters long, because the 8-character
+				// sender is read from positions 9 to 16.
+				String sender = Meldung.substring(9,17);
+				// Vorlauf fuer jede Meldung aus der Vorlage mit Datum und Absender der Meldung bilden
+				Vorlauf = vorlaufBNZ.replaceFirst("20190124",dateString);
+				// The date is replaced before the sender. A sender that itself reads "20190124"
+				// would otherwise be hit by the date replacement. The sender string is also used
+				// as a regex replacement, where "$" and "\" have special meaning.
+				Vorlauf = Vorlauf.replaceFirst("22032953", sender);
+				caldatra.Caldatra pruefung = null;
+				pruefung = new CaldatraBNZImpl();
+				if (pruefung != null) 
+				{
+					Rueckgabe rueck = pruefung.pruefe(Meldung, Vorlauf);
+					try
+					{
+						// Opened in append mode once per record, so results from earlier runs stay
+						// in the file.
+						FileWriter writer = new FileWriter(OutputFile, true);
+						
+						// A line separator goes before every result except the first, so the file
+						// ends without a trailing line break.
+						if (!bFirstMeldung) writer.write(System.getProperty("line.separator"));
+						else bFirstMeldung = false;
+						
+						// One line per record: the return code, then each message prefixed by
+						// "$$". For example, "2$$A$$B" stands for code 2 with two messages.
+						writer.write(Integer.toString(rueck.getReturnCode()));
+						if (rueck.getReturnCode() != 0) 
+						{
+							String fehler[] = rueck.getRueckgabeMeldungen();
+							for (int i=0; i<fehler.length; i++) 
+							{
+								writer.write("$$");
+								writer.write(fehler[i]);
+							}
+						}
+						writer.flush();
+						writer.close();
+					}
+					catch (IOException e) {}
+				}
+			}	
+		}
+		
+		 catch (IOException e) {}
+		
+		meinJFrame.setVisible(true);
+		meinJFrame.dispose();
+		// Needed to end the JVM, because the AWT event thread stays alive after dispose.
+		System.exit(0);
+	}
+
+}
