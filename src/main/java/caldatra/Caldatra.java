@@ -1,0 +1,9 @@
+package caldatra;
+
+/**
+ * Prüfung eines Datensatzes gegen den Vorlaufsatz (VOSZ) seiner Datei.
+ */
+public interface Caldatra {
+
+	Rueckgabe pruefe(String meldung, String vorlauf);
+}

@@ -1,0 +1,11 @@
+package caldatra;
+
+/**
+ * Ergebnis einer Prüfung: Returncode und Fehlermeldungen.
+ */
+public interface Rueckgabe {
+
+	int getReturnCode();
+
+	String[] getRueckgabeMeldungen();
+}
