@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -72,15 +73,15 @@ public class Caldatra {
 				j++;
 				progress.setValue(j);
 				Meldung = zeile;
-				// Every input line must be at least 17 characters long, because the 8-character
-				// sender is read from positions 9 to 16.
-				String sender = Meldung.substring(9,17);
+				// The 8-character sender is read from positions 9 to 16. A shorter line is padded
+				// with blanks, and its check rejects the short record.
+				String sender = String.format("%-17s", Meldung).substring(9,17);
 				// Vorlauf fuer jede Meldung aus der Vorlage mit Datum und Absender der Meldung bilden
 				Vorlauf = vorlaufBNZ.replaceFirst("20190124",dateString);
 				// The date is replaced before the sender. A sender that itself reads "20190124"
-				// would otherwise be hit by the date replacement. The sender string is also used
-				// as a regex replacement, where "$" and "\" have special meaning.
-				Vorlauf = Vorlauf.replaceFirst("22032953", sender);
+				// would otherwise be hit by the date replacement. "$" and "\" in the sender are
+				// quoted, as they have special meaning in a regex replacement.
+				Vorlauf = Vorlauf.replaceFirst("22032953", Matcher.quoteReplacement(sender));
 				caldatra.Caldatra pruefung = null;
 				pruefung = new CaldatraBNZImpl();
 				if (pruefung != null) 
@@ -112,12 +113,23 @@ public class Caldatra {
 						writer.flush();
 						writer.close();
 					}
-					catch (IOException e) {}
+					catch (IOException e)
+					{
+						System.err.println("Fehler beim Schreiben der Ausgabedatei: " + OutputFile);
+						System.err.println(e.getMessage());
+						System.exit(1);
+					}
 				}
 			}	
+			in.close();
 		}
 		
-		 catch (IOException e) {}
+		 catch (IOException e)
+		 {
+			System.err.println("Fehler beim Einlesen der Eingabedatei: " + InputFile);
+			System.err.println(e.getMessage());
+			System.exit(1);
+		 }
 		
 		meinJFrame.setVisible(true);
 		meinJFrame.dispose();

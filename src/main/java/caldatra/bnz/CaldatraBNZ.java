@@ -195,7 +195,8 @@ public class CaldatraBNZ {
 
 	/**
 	 * Walks directories depth-first with a stack instead of recursion. Hidden entries below the
-	 * start are skipped. A start that is neither a file nor a directory gives an empty list.
+	 * start are skipped. A start that is neither a file nor a directory gives an empty list. A
+	 * directory that cannot be read is reported and skipped.
 	 */
 	public static List<File> find (File start) {
 		List<File> files = new ArrayList<File>(1024);
@@ -209,7 +210,13 @@ public class CaldatraBNZ {
 			files.add(startdir);
 		}
 		while (!dirs.isEmpty()) {
-			for (File file : dirs.pop().listFiles()) {
+			File dir = dirs.pop();
+			File[] inhalt = dir.listFiles();
+			if (inhalt == null) {
+				System.err.println("Verzeichnis " + dir.getPath() + " nicht lesbar!");
+				continue;
+			}
+			for (File file : inhalt) {
 				if (file.isDirectory() && !file.isHidden()) {
 					dirs.push(file);
 				} else if (file.isFile() && !file.isHidden()) {

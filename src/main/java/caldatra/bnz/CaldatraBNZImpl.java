@@ -16,8 +16,9 @@ public class CaldatraBNZImpl implements Caldatra {
 	@Override
 	public Rueckgabe pruefe(String meldung, String vorlauf) {
 		RueckgabeBNZImpl rueckgabe = new RueckgabeBNZImpl();
-		// Without a VOSZ the sender's procedure is unknown, so no check can run.
-		if (vorlauf == null) {
+		// Without a VOSZ, or with one too short for VFMM, the sender's procedure is unknown, so no
+		// check can run.
+		if (vorlauf == null || vorlauf.length() < 9) {
 			rueckgabe.setAbbruch();
 			return rueckgabe;
 		}

@@ -39,8 +39,9 @@ public class CaldatraBNZTest {
 		List<String> eingabe = new ArrayList<String>();
 		eingabe.add(DSKO);
 		eingabe.addAll(BEISPIEL);
-		eingabe.add("XXXX unbekannt");
+		eingabe.addAll(Arrays.asList("XXXX unbekannt", "VOSZ", DSKO));
 		Files.write(ordner.getRoot().toPath().resolve("eingabe.txt"), eingabe, StandardCharsets.UTF_8);
+		ordner.newFolder("gesperrt").setReadable(false);
 
 		CaldatraBNZ.main(new String[] { ordner.getRoot().getPath() });
 
@@ -50,7 +51,7 @@ public class CaldatraBNZTest {
 		int anfang = zeilen.indexOf("--- Fehler Kernprüfung BNZ Anfang ------------------------------------------------------------------");
 		List<String> ergebnisse = zeilen.subList(anfang + 1, anfang + 1 + eingabe.size());
 		List<String> erwartet = Arrays.asList("40", "Wird nicht geprüft", "00", "25DBFEDSKO042", "00", "22DBFEBW03040",
-				"Wird nicht geprüft", "Unbekannter Datensatz");
+				"Wird nicht geprüft", "Unbekannter Datensatz", "Wird nicht geprüft", "40");
 		for (int i = 0; i < erwartet.size(); i++) {
 			assertTrue(ergebnisse.get(i), ergebnisse.get(i).startsWith(String.format("%4d : %s", i, erwartet.get(i))));
 		}
