@@ -34,13 +34,13 @@ public class Caldatra {
 		BufferedReader in = null;
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		
-		JDialog meinJFrame = new JDialog();
-		meinJFrame.setSize(500, 90);
-	    meinJFrame.setLocation(dim.width/2-meinJFrame.getSize().width/2, dim.height/2-meinJFrame.getSize().height/2);
-	    meinJFrame.setTitle("Prüfung der Meldungen");
-	    meinJFrame.setResizable(false);
-	    meinJFrame.setUndecorated(true);
-	    meinJFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		JDialog meinDialog = new JDialog();
+		meinDialog.setSize(500, 90);
+	    meinDialog.setLocation(dim.width/2-meinDialog.getSize().width/2, dim.height/2-meinDialog.getSize().height/2);
+	    meinDialog.setTitle("Prüfung der Meldungen");
+	    meinDialog.setResizable(false);
+	    meinDialog.setUndecorated(true);
+	    meinDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 	    
 	    JPanel meinPanel = new JPanel();
 	    meinPanel.setSize(480, 60);
@@ -59,15 +59,15 @@ public class Caldatra {
 			meinPanel.add(label);
 			meinPanel.add(progress);
 			progress.setPreferredSize(new Dimension(450, 30));
-			meinJFrame.add(meinPanel);
-			meinJFrame.setVisible(true);
+			meinDialog.add(meinPanel);
+			meinDialog.setVisible(true);
 			int j = 0;
 			in = new BufferedReader(new FileReader(InputFile));
 			String zeile = null;
 			boolean bFirstMeldung = true;
 			Date dt = new Date();
-			SimpleDateFormat dt1 = new SimpleDateFormat("yyyyMMdd");
-			String dateString = dt1.format(dt);
+			SimpleDateFormat datumsFormat = new SimpleDateFormat("yyyyMMdd");
+			String dateString = datumsFormat.format(dt);
 			while ((zeile = in.readLine()) != null) 
 			{
 				j++;
@@ -82,43 +82,39 @@ public class Caldatra {
 				// would otherwise be hit by the date replacement. "$" and "\" in the sender are
 				// quoted, as they have special meaning in a regex replacement.
 				Vorlauf = Vorlauf.replaceFirst("22032953", Matcher.quoteReplacement(sender));
-				caldatra.Caldatra pruefung = null;
-				pruefung = new CaldatraBNZImpl();
-				if (pruefung != null) 
+				caldatra.Caldatra pruefung = new CaldatraBNZImpl();
+				Rueckgabe rueck = pruefung.pruefe(Meldung, Vorlauf);
+				try
 				{
-					Rueckgabe rueck = pruefung.pruefe(Meldung, Vorlauf);
-					try
+					// Opened in append mode once per record, so results from earlier runs stay
+					// in the file.
+					FileWriter writer = new FileWriter(OutputFile, true);
+					
+					// A line separator goes before every result except the first, so the file
+					// ends without a trailing line break.
+					if (!bFirstMeldung) writer.write(System.getProperty("line.separator"));
+					else bFirstMeldung = false;
+					
+					// One line per record: the return code, then each message prefixed by
+					// "$$". For example, "2$$A$$B" stands for code 2 with two messages.
+					writer.write(Integer.toString(rueck.getReturnCode()));
+					if (rueck.getReturnCode() != 0) 
 					{
-						// Opened in append mode once per record, so results from earlier runs stay
-						// in the file.
-						FileWriter writer = new FileWriter(OutputFile, true);
-						
-						// A line separator goes before every result except the first, so the file
-						// ends without a trailing line break.
-						if (!bFirstMeldung) writer.write(System.getProperty("line.separator"));
-						else bFirstMeldung = false;
-						
-						// One line per record: the return code, then each message prefixed by
-						// "$$". For example, "2$$A$$B" stands for code 2 with two messages.
-						writer.write(Integer.toString(rueck.getReturnCode()));
-						if (rueck.getReturnCode() != 0) 
+						String fehler[] = rueck.getRueckgabeMeldungen();
+						for (int i=0; i<fehler.length; i++) 
 						{
-							String fehler[] = rueck.getRueckgabeMeldungen();
-							for (int i=0; i<fehler.length; i++) 
-							{
-								writer.write("$$");
-								writer.write(fehler[i]);
-							}
+							writer.write("$$");
+							writer.write(fehler[i]);
 						}
-						writer.flush();
-						writer.close();
 					}
-					catch (IOException e)
-					{
-						System.err.println("Fehler beim Schreiben der Ausgabedatei: " + OutputFile);
-						System.err.println(e.getMessage());
-						System.exit(1);
-					}
+					writer.flush();
+					writer.close();
+				}
+				catch (IOException e)
+				{
+					System.err.println("Fehler beim Schreiben der Ausgabedatei: " + OutputFile);
+					System.err.println(e.getMessage());
+					System.exit(1);
 				}
 			}	
 			in.close();
@@ -131,8 +127,8 @@ public class Caldatra {
 			System.exit(1);
 		 }
 		
-		meinJFrame.setVisible(true);
-		meinJFrame.dispose();
+		meinDialog.setVisible(true);
+		meinDialog.dispose();
 		// Needed to end the JVM, because the AWT event thread stays alive after dispose.
 		System.exit(0);
 	}
