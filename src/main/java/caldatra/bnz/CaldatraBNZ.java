@@ -24,7 +24,7 @@ import java.util.jar.JarFile;
 public class CaldatraBNZ {
 
 	public static void main(String[] args) {
-		CaldatraBNZImpl k = null;
+		CaldatraBNZImpl pruefung = null;
 
 		// Versionsausgabe
 		try {
@@ -34,9 +34,9 @@ public class CaldatraBNZ {
 			// the note.
 			URI uri = new URI(url.getPath().split("!")[0]);
 		
-			JarFile test = new JarFile(uri.getPath());
-			System.out.println(test.getManifest().getMainAttributes().getValue("Main-Class")+": built on "+test.getManifest().getMainAttributes().getValue("Built-Date")+" from "+test.getManifest().getMainAttributes().getValue("Built-By"));
-			test.close();
+			JarFile jar = new JarFile(uri.getPath());
+			System.out.println(jar.getManifest().getMainAttributes().getValue("Main-Class")+": built on "+jar.getManifest().getMainAttributes().getValue("Built-Date")+" from "+jar.getManifest().getMainAttributes().getValue("Built-By"));
+			jar.close();
 		} catch (Exception ex) {
 			System.out.println("Built-Parameter are only present when running from JAR!");
 		}
@@ -61,7 +61,7 @@ public class CaldatraBNZ {
 				continue;
 			}
 			// A fresh checker is used for each input file.
-			k=new CaldatraBNZImpl();
+			pruefung=new CaldatraBNZImpl();
 			List<String> inLines = new ArrayList<String>();
 			List<String> outLines = new ArrayList<String>();
 			// Reset per file. A BW03 or DSKO record before any VOSZ is checked with null.
@@ -96,11 +96,11 @@ public class CaldatraBNZ {
 						continue;
 					}
 					if (ke.equals("BW03")) {
-						outLines.add(k.pruefe(row,vosz).toString());
+						outLines.add(pruefung.pruefe(row,vosz).toString());
 						continue;
 					}
 					if (ke.equals("DSKO")) {
-						outLines.add(k.pruefe(row,vosz).toString());
+						outLines.add(pruefung.pruefe(row,vosz).toString());
 						continue;
 					}
 				} else {
@@ -202,12 +202,10 @@ public class CaldatraBNZ {
 		List<File> files = new ArrayList<File>(1024);
 		Stack<File> dirs = new Stack<File>();
 
-		File startdir = start;
-
-		if (startdir.isDirectory()) {
-			dirs.push(startdir);
-		} else if (startdir.isFile()) {
-			files.add(startdir);
+		if (start.isDirectory()) {
+			dirs.push(start);
+		} else if (start.isFile()) {
+			files.add(start);
 		}
 		while (!dirs.isEmpty()) {
 			File dir = dirs.pop();
